@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,6 +43,11 @@ public class MainActivityTest {
 		ListView list = view(R.id.objectListView);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		settle();
+	}
+
+	private void touchSeekBar(int action) {
+		SeekBar seek = view(R.id.seekBar);
+		seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seek.getWidth() / 2, 5, 0));
 	}
 
 	@Test
@@ -90,22 +94,20 @@ public class MainActivityTest {
 	@Test
 	public void movingSeekBarSetsNumberAndReleasingItEnablesStart() {
 		pickSatellite();
-		SeekBar seek = view(R.id.seekBar);
-		long now = SystemClock.uptimeMillis();
-		seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seek.getWidth() / 2, 5, 0));
-		assertEquals(Integer.toString(seek.getProgress()), ((TextView) view(R.id.hugetext)).getText().toString());
-		assertTrue(seek.getProgress() > 0);
+		touchSeekBar(MotionEvent.ACTION_DOWN);
+		int progress = ((SeekBar) view(R.id.seekBar)).getProgress();
+		assertTrue(progress > 0);
+		assertEquals(Integer.toString(progress), ((TextView) view(R.id.hugetext)).getText().toString());
 		assertFalse(view(R.id.textView).isClickable());
-		seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seek.getWidth() / 2, 5, 0));
+		touchSeekBar(MotionEvent.ACTION_UP);
 		assertTrue(view(R.id.textView).isClickable());
 	}
 
 	@Test
 	public void startDetectorOpensDetectorThroughEarthquakeAction() {
 		pickSatellite();
-		SeekBar seek = view(R.id.seekBar);
-		seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
-		seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5, 0));
+		touchSeekBar(MotionEvent.ACTION_DOWN);
+		touchSeekBar(MotionEvent.ACTION_UP);
 		view(R.id.textView).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals("android.intent.action.EARTHQUAKE", started.getAction());
