@@ -100,7 +100,7 @@ public class Detector extends Activity implements View.OnTouchListener {
 	public class MyBringBackSurface extends SurfaceView implements Runnable {
 
 		Thread ourThread;
-		boolean isRunning = false;
+		volatile boolean isRunning = false;
 		SurfaceHolder ourHolder = getHolder();
 
 		public MyBringBackSurface(Context context) {
